@@ -1,0 +1,34 @@
+package app.web;
+
+import K0.n_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.solretia.sipoyatone.MainActivity;
+
+public final class FileChooserClickListener implements View.OnClickListener {
+    public final String acceptType;
+    public final MainActivity activity;
+    public final n_2 dialog;
+
+    public FileChooserClickListener(MainActivity mainActivity, String str, n_2 chooserDialog) {
+        this.activity = mainActivity;
+        this.acceptType = str;
+        this.dialog = chooserDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String unused = MainActivity.scanQrCallback;
+        Activity activity = this.activity;
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType(acceptType);
+        // Request code 10101 matches the one used for the non-image path, so one result handler
+        // serves both.
+        activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 10101);
+        dialog.dismiss();
+    }
+}
