@@ -1,17 +1,21 @@
 package app.web;
 
-import K0.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.view.View;
 
 import com.solretia.sipoyatone.MainActivity;
 import com.solretia.sipoyatone.QrActivity;
 
+import content.PermissionChecks;
+
+import permission.PermissionRequester;
+
 public final class CameraPermissionListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final n_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public CameraPermissionListener(MainActivity mainActivity, n_2 chooserDialog) {
+    public CameraPermissionListener(MainActivity mainActivity, BottomSheetDialog chooserDialog) {
         this.activity = mainActivity;
         this.dialog = chooserDialog;
     }
@@ -21,17 +25,17 @@ public final class CameraPermissionListener implements View.OnClickListener {
         String unused = MainActivity.scanQrCallback;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
-        int unusedState = QrActivity.state;
+        int unusedState = QrActivity.DEFAULT_MODE;
         boolean granted;
         // Ask for the camera permission first; the camera only opens when it is already granted
-        if (x.d_2.a(mainActivity, "android.permission.CAMERA") != 0) {
-            w.d_2.d(mainActivity, new String[]{"android.permission.CAMERA"}, 4129);
+        if (PermissionChecks.check(mainActivity, "android.permission.CAMERA") != 0) {
+            PermissionRequester.request(mainActivity, new String[]{"android.permission.CAMERA"}, 4129);
             granted = false;
         } else {
             granted = true;
         }
         if (granted) {
-            mainActivity.openCamera(true);
+            mainActivity.launchCamera(true);
         }
         // The chooser closes whichever branch ran, so a tap never leaves it showing.
         dialog.dismiss();

@@ -1,7 +1,6 @@
 package app.web;
 
-import K0.l_2;
-import K0.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +17,10 @@ import com.solretia.sipoyatone.R;
 
 import java.util.Objects;
 
+import content.PermissionChecks;
+
+import permission.PermissionRequester;
+
 public final class ChromeClient extends WebChromeClient {
     public final MainActivity activity;
 
@@ -28,27 +31,27 @@ public final class ChromeClient extends WebChromeClient {
     @Override
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
         // A prompt still waiting is denied first, so at most one callback is pending at a time.
-        GeolocationPermissions.Callback callback2 = this.activity.geolocationCallback;
+        GeolocationPermissions.Callback callback2 = this.activity.geoCallback;
         if (callback2 != null) {
-            callback2.invoke(this.activity.geolocationOrigin, false, false);
+            callback2.invoke(this.activity.geoOrigin, false, false);
         }
-        this.activity.geolocationOrigin = str;
-        this.activity.geolocationCallback = callback;
+        this.activity.geoOrigin = str;
+        this.activity.geoCallback = callback;
         String str2 = "SIGNGOOGLE";
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         // Without permission the origin and callback stay stored so the result for code 4119 can
         // answer them later.
-        if (x.d_2.a(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            w.d_2.d(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 4119);
+        if (PermissionChecks.check(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            PermissionRequester.request(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 4119);
             Log.d(str2, "Not Granted");
             return;
         }
         Log.d(str2, "Is Granted");
         // With permission already granted the stored state is cleared and the origin is allowed,
         // not remembered.
-        this.activity.geolocationOrigin = "";
-        this.activity.geolocationCallback = null;
+        this.activity.geoOrigin = "";
+        this.activity.geoCallback = null;
         callback.invoke(str, true, false);
     }
 
@@ -58,10 +61,10 @@ public final class ChromeClient extends WebChromeClient {
         final MainActivity mainActivity = this.activity;
         // An earlier chooser still open is answered with null before being replaced, so the page
         // is not left waiting.
-        if (mainActivity.fileChooserCallback != null) {
-            mainActivity.fileChooserCallback.onReceiveValue(null);
+        if (mainActivity.filePathCallback != null) {
+            mainActivity.filePathCallback.onReceiveValue(null);
         }
-        mainActivity.fileChooserCallback = valueCallback;
+        mainActivity.filePathCallback = valueCallback;
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
         if (acceptTypes.length <= 0) {
             isEmpty = true;
@@ -77,13 +80,7 @@ public final class ChromeClient extends WebChromeClient {
             if (mainActivity.getTheme().resolveAttribute(2130903170, typedValue, true)) {
                 i = typedValue.resourceId;
             }
-            final n_2 chooserDialog = new n_2(mainActivity, i);
-            chooserDialog.j = true;
-            chooserDialog.k = true;
-            chooserDialog.p = new l_2(chooserDialog);
-            chooserDialog.e().h(1);
-            chooserDialog.n = chooserDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903466}).getBoolean(0, false);
-            chooserDialog.n = chooserDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903466}).getBoolean(0, false);
+            final BottomSheetDialog chooserDialog = new BottomSheetDialog(mainActivity, i);
             chooserDialog.setContentView(2131427393);
             View findViewById = chooserDialog.findViewById(R.id.chooser_btn_camera);
             // The layout must hold both buttons; a missing one throws here instead of leaving a

@@ -20,7 +20,7 @@ public final class DownloadHandler implements DownloadListener {
         mainActivity.getClass();
         // Data URLs are saved through the document picker, other URLs open in a browser
         if (str.startsWith("data:")) {
-            mainActivity.downloadData = str;
+            mainActivity.pendingSaveData = str;
             // The default extension is the text between the first slash and the first semicolon,
             // so "data:application/pdf;base64,..." gives "download-sipoya.pdf"; a URL with no
             // semicolon makes substring throw.

@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 
 import com.solretia.sipoyatone.MainActivity;
 
+import tasks.ScriptTask;
+
 public final class ErrorAwareWebViewClient extends WebViewClient {
     public final MainActivity activity;
 
@@ -38,7 +40,7 @@ public final class ErrorAwareWebViewClient extends WebViewClient {
             if (!isLocal) {
                 // Any other URL is handed off on the UI thread, and returning true stops the
                 // WebView from loading it itself.
-                this.activity.runOnUiThread(new X.h_2(this, 3, webResourceRequest));
+                this.activity.runOnUiThread(new ScriptTask(this, 3, webResourceRequest));
                 return true;
             }
         }

@@ -16,9 +16,9 @@ public final class FileChooserCancelListener implements DialogInterface.OnCancel
         MainActivity mainActivity = this.activity;
         // The page's file callback must always get an answer; null tells it the choice was
         // cancelled, and clearing it stops a second reply.
-        if (mainActivity.fileChooserCallback != null) {
-            mainActivity.fileChooserCallback.onReceiveValue(null);
-            mainActivity.fileChooserCallback = null;
+        if (mainActivity.filePathCallback != null) {
+            mainActivity.filePathCallback.onReceiveValue(null);
+            mainActivity.filePathCallback = null;
         }
     }
 }

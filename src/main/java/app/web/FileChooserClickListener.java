@@ -1,6 +1,6 @@
 package app.web;
 
-import K0.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,9 +11,9 @@ import com.solretia.sipoyatone.MainActivity;
 public final class FileChooserClickListener implements View.OnClickListener {
     public final String acceptType;
     public final MainActivity activity;
-    public final n_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public FileChooserClickListener(MainActivity mainActivity, String str, n_2 chooserDialog) {
+    public FileChooserClickListener(MainActivity mainActivity, String str, BottomSheetDialog chooserDialog) {
         this.activity = mainActivity;
         this.acceptType = str;
         this.dialog = chooserDialog;

@@ -1,7 +1,5 @@
 package app.web;
 
-import T0.m_2;
-
 import android.webkit.JavascriptInterface;
 
 import com.solretia.sipoyatone.MainActivity;
@@ -52,6 +50,6 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void setTheme(boolean z) {
-        mainActivity.runOnUiThread(new m_2(this, z));
+        mainActivity.runOnUiThread(new ThemeTask(this, z));
     }
 }

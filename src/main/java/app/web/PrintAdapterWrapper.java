@@ -10,6 +10,8 @@ import android.print.PrintDocumentAdapter;
 
 import com.solretia.sipoyatone.MainActivity;
 
+import tasks.ScriptTask;
+
 /**
  * Passes every print step to the WebView's own adapter and adds one extra step when the job
  * finishes.
@@ -30,7 +32,7 @@ public final class PrintAdapterWrapper extends PrintDocumentAdapter {
         this.delegate.onFinish();
         Activity activity2 = this.activity;
         activity2.getClass();
-        activity2.runOnUiThread(new X.h_2(activity2, 2, "window.__PRINTCB()"));
+        activity2.runOnUiThread(new ScriptTask(activity2, 2, "window.__PRINTCB()"));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class QrButtonListener implements View.OnClickListener {
             // Action 0 cancels: it returns result code 0 with an empty "result" extra so the
             // caller never reads a missing value.
             case 0:
-                int unused = QrActivity.state;
+                int unused = QrActivity.DEFAULT_MODE;
                 qrActivity.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("result", "");
@@ -29,8 +29,8 @@ public final class QrButtonListener implements View.OnClickListener {
                 qrActivity.finish();
                 return;
             default:
-                // Any other action only calls the scanner's g method and leaves the activity open.
-                qrActivity.scanner.g();
+                // Any other action only restarts the scanner's preview and leaves the activity open.
+                qrActivity.scanner.startPreview();
                 return;
         }
     }

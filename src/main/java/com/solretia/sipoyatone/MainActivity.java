@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.E_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.web.ActivityTask;
 import app.web.ChromeClient;
@@ -62,6 +62,7 @@ import java.util.WeakHashMap;
  */
 public class MainActivity extends BaseActivity {
     public static String qrResultPrefix = "sptqr::";
+    public static String scanQrCallback;
     public WebView webView;
     public SharedPreferences prefs;
     public boolean darkMode = false;
@@ -69,6 +70,7 @@ public class MainActivity extends BaseActivity {
     public ActivityResultLauncher activityLauncher;
 
     public String pendingSaveData = null;
+    public String downloadFilename = null;
     public String savedUri = null;
 
     public String cameraImageUri = null;
@@ -214,10 +216,8 @@ public class MainActivity extends BaseActivity {
         InsetsHelper.setOnApplyWindowInsetsListener(i, insetsListener);
 
         activityLauncher =
-                k.d(
-                        "activity_rq#" + j.getAndIncrement(),
-                        this,
-                        new E_2(2),
+                registerForActivityResult(
+                        new ActivityResultContracts.StartActivityForResult(),
                         new ActivityCallback(this)
                 );
 
@@ -351,6 +351,6 @@ public class MainActivity extends BaseActivity {
             rootView.setBackgroundResource(2131034865);
         }
 
-        setNightTheme(isLightMode);
+        setNightTheme(!isLightMode);
     }
 }

@@ -1,0 +1,7 @@
+package app.widget;
+
+/**
+ * Marks the app's window-insets listeners.
+ */
+public interface InsetsAware {
+}
