@@ -21,10 +21,11 @@ public final class DownloadHandler implements DownloadListener {
         // Data URLs are saved through the document picker, other URLs open in a browser
         if (str.startsWith("data:")) {
             mainActivity.pendingSaveData = str;
-            // The default extension is the text between the first slash and the first semicolon,
-            // so "data:application/pdf;base64,..." gives "download-sipoya.pdf"; a URL with no
-            // semicolon makes substring throw.
-            String str5 = "download-sipoya." + str.substring(str.indexOf("/") + 1, str.indexOf(";"));
+            // The default extension is the media subtype before the first comma and any semicolon,
+            // so "data:application/pdf;base64,..." gives "download-sipoya.pdf" and
+            // "data:text/plain,..." gives "download-sipoya.plain".
+            String type = str.split(",", 2)[0];
+            String str5 = "download-sipoya." + type.substring(type.indexOf("/") + 1).split(";")[0];
             String str6 = mainActivity.downloadFilename;
             // A name set earlier from the page's script wins over the derived one.
             if (str6 != null) {

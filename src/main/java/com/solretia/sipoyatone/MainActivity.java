@@ -52,6 +52,7 @@ import content.ContextColors;
 import tasks.ScriptTask;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -157,19 +158,20 @@ public class MainActivity extends BaseActivity {
             }
             if (resultCode == RESULT_OK && data != null) {
                 Uri uri = data.getData();
-                // Only the part after the first comma is Base64-decoded. For
-                // "data:application/pdf;base64,QUJD" that gives the bytes of "ABC". With no comma,
-                // indexOf returns -1 and the whole string is decoded.
-                byte[] pdfBytes = Base64.decode(pendingSaveData.substring(pendingSaveData.indexOf(",") + 1), Base64.DEFAULT);
-                try {
-                    OutputStream output = getContentResolver().openOutputStream(Objects.requireNonNull(uri));
+                // Only the part after the first comma is saved: Base64-decoded when the header says
+                // ";base64", so "data:application/pdf;base64,QUJD" gives the bytes of "ABC", else
+                // percent-decoded text, so "data:text/plain,Halo%20dunia" gives "Halo dunia".
+                String header = pendingSaveData.substring(0, pendingSaveData.indexOf(",") + 1);
+                String payload = pendingSaveData.substring(pendingSaveData.indexOf(",") + 1);
+                byte[] pdfBytes = header.contains(";base64") ? Base64.decode(payload, Base64.DEFAULT) : Uri.decode(payload).getBytes(StandardCharsets.UTF_8);
+                try (OutputStream output = getContentResolver().openOutputStream(Objects.requireNonNull(uri))) {
                     if (output != null) {
                         output.write(pdfBytes);
                         output.flush();
-                        output.close();
                     }
                     Toast.makeText(MainActivity.this, "File sudah tersimpan", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Toast.makeText(MainActivity.this, "File gagal disimpan", Toast.LENGTH_SHORT).show();
                 }
             }
             // Cleared whether or not the save succeeded, so each save needs fresh data.
@@ -179,9 +181,9 @@ public class MainActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 String content = data.getStringExtra("result");
                 if (content != null) {
-                    // Single quotes and backslashes are removed so the value fits inside the
-                    // single-quoted JS string. For example, it's becomes its.
-                    content = content.replaceAll("'", "").replaceAll("\\\\", "");
+                    // Single quotes and backslashes are removed and line breaks escaped so the value
+                    // fits inside the single-quoted JS string. For example, it's becomes its.
+                    content = content.replaceAll("'", "").replaceAll("\\\\", "").replace("\r", "\\r").replace("\n", "\\n");
                     String script = "window.__QRCB('" + content + "')";
                     runOnUiThread(new ScriptTask(this, 2, script));
                 }

@@ -106,6 +106,18 @@ public class PortalJobsTest {
     }
 
     @Test
+    public void plainTextDataUrlIsSavedAsText() {
+        downloads.onDownloadStart("data:text/plain,Halo%20dunia", "ua", "", "text/plain", 10);
+        ShadowActivity.IntentForResult save = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("download-sipoya.plain", save.intent.getStringExtra(Intent.EXTRA_TITLE));
+        Uri chosen = Uri.parse("content://docs/text");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(main.getContentResolver()).registerOutputStream(chosen, written);
+        shadowOf(main).receiveResult(save.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertEquals("Halo dunia", written.toString());
+    }
+
+    @Test
     public void pageSetNameWinsAndCancelWritesNothing() {
         bridge.setDownloadFilename("bukti.pdf");
         ShadowActivity.IntentForResult save = download();

@@ -86,6 +86,14 @@ public class QrScanTest {
     }
 
     @Test
+    public void multiLineCodeStaysOneScriptString() {
+        MainActivity main = MainActivityTest.start();
+        Intent intent = scanFromPage(main);
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("result", "BEGIN:VCARD\r\nFN:Ana"));
+        assertEquals("window.__QRCB('BEGIN:VCARD\\r\\nFN:Ana')", shadowOf(main.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void frameWithoutCodeKeepsScanning() throws Exception {
         QrActivity qr = startScanner(new Intent(), true);
         showCamera(qr, frame(null));
