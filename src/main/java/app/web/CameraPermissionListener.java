@@ -5,7 +5,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 
 import com.solretia.sipoyatone.MainActivity;
-import com.solretia.sipoyatone.QrActivity;
 
 import content.PermissionChecks;
 
@@ -25,7 +24,6 @@ public final class CameraPermissionListener implements View.OnClickListener {
         String unused = MainActivity.scanQrCallback;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
-        int unusedState = QrActivity.DEFAULT_MODE;
         boolean granted;
         // Ask for the camera permission first; the camera only opens when it is already granted
         if (PermissionChecks.check(mainActivity, "android.permission.CAMERA") != 0) {

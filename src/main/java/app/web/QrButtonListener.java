@@ -21,7 +21,6 @@ public final class QrButtonListener implements View.OnClickListener {
             // Action 0 cancels: it returns result code 0 with an empty "result" extra so the
             // caller never reads a missing value.
             case 0:
-                int unused = QrActivity.DEFAULT_MODE;
                 qrActivity.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("result", "");
