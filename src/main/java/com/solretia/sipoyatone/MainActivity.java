@@ -3,7 +3,6 @@ package com.solretia.sipoyatone;
 import compat.InsetsController;
 import compat.InsetsHelper;
 import compat.SplashHelper;
-import compat.ViewStates;
 
 import webcompat.ForceDarkHelper;
 
@@ -55,7 +54,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Hosts the WebView and routes file chooser, camera, file save and QR results back to the page.
@@ -214,7 +212,6 @@ public class MainActivity extends BaseActivity {
 
         View i = findViewById(R.id.iroot);
         InsetsListener insetsListener = new InsetsListener(1);
-        WeakHashMap viewStates = ViewStates.tags;
         InsetsHelper.setOnApplyWindowInsetsListener(i, insetsListener);
 
         activityLauncher =

@@ -1,7 +1,6 @@
 package com.solretia.sipoyatone;
 
 import compat.InsetsHelper;
-import compat.ViewStates;
 
 import callbacks.ActivityCallback;
 
@@ -30,8 +29,6 @@ import content.PermissionChecks;
 
 import permission.PermissionRequester;
 
-import java.util.WeakHashMap;
-
 /**
  * Full-screen QR scanner. Scan results are routed to ActivityCallback.
  */
@@ -55,7 +52,6 @@ public class QrActivity extends BaseActivity {
         View i = findViewById(R.id.iroot);
         // Mode 2 takes the default branch of InsetsListener, so the root gets zero padding.
         InsetsListener insetsListener = new InsetsListener(2);
-        WeakHashMap viewStates = ViewStates.tags;
         InsetsHelper.setOnApplyWindowInsetsListener(i, insetsListener);
 
 
