@@ -6,9 +6,9 @@ public final class ThemeTask implements Runnable {
     public final JsBridge bridge;
     public final boolean dark;
 
-    public ThemeTask(JsBridge jsBridge, boolean z) {
+    public ThemeTask(JsBridge jsBridge, boolean dark) {
         this.bridge = jsBridge;
-        this.dark = z;
+        this.dark = dark;
     }
 
     @Override
